@@ -1,3 +1,4 @@
+import java.awt.geom.Line2D;
 import java.util.ArrayList;
 
 // En remplacement de GraphContainer pour les LINES
@@ -30,9 +31,15 @@ public class Graph04
 		lines.add(aLine);
 	}
 
-	/* * Hit testing of lines is not available: always throws. */
-	public RectangleObj LineAt(double x, double y)
-	{	throw new Error("Unresolved compilation problem: \n\tType mismatch: cannot convert from LineObj to RectangleObj\n");
+	/* * Returns the first line within 5 pixels of (x, y), or the first loopback with a point hit, else null. */
+	public LineObj LineAt(double x, double y)
+	{	for (LineObj item : lines) 
+		{	if (item.getLoopback() != null ? item.getLoopback().detection_point_loopback((int) x, (int) y)
+					: Line2D.ptSegDist(item.getX1(), item.getY1(), item.getX2(), item.getY2(), x, y) <= 5)
+			{	return item;
+			}
+		}
+		return null;
 		}
 	
 	/*

@@ -4,7 +4,8 @@ import java.awt.Point;
 import java.awt.geom.CubicCurve2D;
 import java.util.Vector;
 
-public class LoopbackObj {
+@SuppressWarnings("serial")
+public class LoopbackObj implements java.io.Serializable {
 
 	// ************Instance variables
 	/**
@@ -269,7 +270,7 @@ public class LoopbackObj {
 		
 		// PS privisoire
 		int probeX = 500; int probeY = 307;
-		Loopback obj_loop = new Loopback(probeX, probeY, x0, y0, x1, y1);
+		LoopbackObj obj_loop = new LoopbackObj(probeX, probeY, x0, y0, x1, y1);
 	
 		 g2D.setColor(Color.BLACK); 
 		 g2D.draw(obj_loop.get_loop()); 

@@ -179,6 +179,10 @@ public class split02 extends JFrame implements ActionListener, KeyListener
 	
 	// ************************ Methodes *********************** //
 	
+	public static void main(String[] args)
+		{	jframe = new split02();
+		}
+	
 	// on veut ajouter ici la modif sur le stPanel
 	
 	// pour communication avec un autre JPanel
