@@ -115,6 +115,14 @@ class split02Test
 	{	frame.keyReleased(new KeyEvent(frame, KeyEvent.KEY_RELEASED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
 	}
 	
+	static String status()
+	{	String texte = "";
+		for (Component k : ((Container) layout(BorderLayout.SOUTH)).getComponents())
+		{	texte += ((JLabel) k).getText() + "|";
+		}
+		return texte;
+	}
+	
 	static String query()
 	{	key(KeyEvent.VK_Q);
 		return split02.myArea.getText();
@@ -189,23 +197,14 @@ class split02Test
 	
 	@Test
 	void status_bar_follows_the_pointer()
-	{	StatusPanel st = (StatusPanel) layout(BorderLayout.SOUTH);
-		mouse(MouseEvent.MOUSE_ENTERED, 0, 0);
+	{	mouse(MouseEvent.MOUSE_ENTERED, 0, 0);
 		mouse(MouseEvent.MOUSE_MOVED, 33, 44);
-		String before = find(st, JLabel.class, null).getText();
+		String before = status();
+		assertTrue(before.contains("x : 33   y : 44") && before.contains(": yes"), before);
 		mouse(MouseEvent.MOUSE_CLICKED, 33, 44);
-		String status = "";
-		for (Component k : st.getComponents())
-		{	status += ((JLabel) k).getText() + "|";
-		}
-		assertTrue(status.contains("33") && status.contains("44") && status.contains("yes"), status);
-		assertNotEquals(before, find(st, JLabel.class, null).getText());
+		assertNotEquals(before, status());
 		mouse(MouseEvent.MOUSE_EXITED, 0, 0);
-		status = "";
-		for (Component k : st.getComponents())
-		{	status += ((JLabel) k).getText() + "|";
-		}
-		assertTrue(status.contains("-1") && status.contains("no"), status);
+		assertTrue(status().contains("x : -1   y : -1") && status().contains(": no"), status());
 	}
 	
 	@Test
