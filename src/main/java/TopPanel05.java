@@ -112,12 +112,14 @@ public class TopPanel05 extends JPanel implements MouseListener, MouseMotionList
 		else
 		{	// pas de mode : selection / deselection
 			LineObj l = graph04.LineAt(x, y);
-			RectangleObj r = graph03.rectangleAt(x, y);
 			if (l != null)
 			{	l.setSelected(!l.isSelected());
 			}
-			else if (r != null)
-			{	r.setSelected(!r.isSelected());
+			else
+			{	RectangleObj r = graph03.rectangleAt(x, y);
+				if (r != null)
+				{	r.setSelected(!r.isSelected());
+				}
 			}
 		}
 		repaint();
