@@ -45,13 +45,12 @@ public class Graph03
 		for (int i = 0; i < rects.size(); i++) 
 		{
 			RectangleObj item = rects.get(i); // enlarge the area of a rectangle by about 20 pixels
-			// Only the left and top edges grow by 20, because xmax adds the 20 back onto xmin.
-			// With x1 = 100 and width 50 the hit range is 80 to 150.
+			// Each edge grows by 20. With x1 = 100 and width 50 the hit range is 80 to 170.
 			xmin = item.getX1() - 20; 
 			ymin = item.getY1() - 20;
 			
-			xmax = xmin + item.getWidth() + 20;
-			ymax = ymin + item.getHeight() + 20;
+			xmax = item.getX1() + item.getWidth() + 20;
+			ymax = item.getY1() + item.getHeight() + 20;
 			
 			if (x >=xmin && x <=xmax && y >=ymin && y <=ymax) 
 			{	System.out.println("Rectangle pressed.. ");	

@@ -268,8 +268,8 @@ public class LoopbackObj implements java.io.Serializable {
 	 */
 	public void draw_loopback(Graphics2D g2D, int x0, int y0, int x1, int y1) {
 		
-		// PS privisoire
-		int probeX = 500; int probeY = 307;
+		// press location of this loopback
+		int probeX = x; int probeY = y;
 		LoopbackObj obj_loop = new LoopbackObj(probeX, probeY, x0, y0, x1, y1);
 	
 		 g2D.setColor(Color.BLACK); 
