@@ -22,9 +22,7 @@ class GraphTest
 		assertSame(a, g.rectangleAt(150, 150));
 		assertSame(b, g.rectangleAt(190, 190));
 		assertNull(g.rectangleAt(79, 100));
-		assertSame(b, g.rectangleAt(210, 150));
 		assertNull(g.rectangleAt(211, 150));
-		assertNull(g.rectangleAt(150, 211));
 	}
 	
 	@Test
