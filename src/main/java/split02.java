@@ -309,33 +309,32 @@ public class split02 extends JFrame implements ActionListener, KeyListener
 	// Raccourcis clavier relayés vers TopPanel05
 	public void keyReleased(KeyEvent e)
 	{	// Si Suppr pressé
-		// The codes match KeyEvent constants: 127 VK_DELETE, 81 VK_Q, 85 VK_U, 84 VK_T, 77 VK_M.
-		// They arrive only while the frame has keyboard focus, and T only logs.
-		if (e.getKeyCode() == 127)
+		// The keys arrive only while the frame has keyboard focus, and T only logs.
+		if (e.getKeyCode() == KeyEvent.VK_DELETE)
 		{	System.out.println("Delete key Released");
 		
 			panel.effacer_selection();
 		}
 		
 		// QUERY TOUT
-		if (e.getKeyCode() == 81)
+		if (e.getKeyCode() == KeyEvent.VK_Q)
 		{	System.out.println("Query key");
 			panel.query();
 		}
 		
 		// DESELECTIONNER TOUT
-		if (e.getKeyCode() == 85)
+		if (e.getKeyCode() == KeyEvent.VK_U)
 		{	System.out.println("Unselect all");
 			panel.unselect_all();
 		}
 			
 		// AJOUTER UN TEXT
-		if (e.getKeyCode() == 84)
+		if (e.getKeyCode() == KeyEvent.VK_T)
 		{	System.out.println("Add text");
 		}
 			
 		// M / GO SHOW TEXT/POPUP
-		if (e.getKeyCode() == 77)
+		if (e.getKeyCode() == KeyEvent.VK_M)
 		{	panel.showPopup();
 		}
 				
