@@ -90,7 +90,7 @@ public class TopPanel05 extends JPanel implements MouseListener, MouseMotionList
 		else if (action.equals("TEXT"))
 		{	String texte = split02.transfert_get();
 			RectangleObj r = graph03.rectangleAt(x, y);
-			if (!split02.gloup().equals("OK"))
+			if (!split02.transfert_btn_clicked().equals("OK"))
 			{	message("Texte annule : rien n'est ecrit.");
 			}
 			else if (texte == null || texte.isEmpty())

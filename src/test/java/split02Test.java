@@ -220,7 +220,7 @@ class split02Test
 	void draw_text_writes_in_the_state_clicked() throws Exception
 	{	state(100, 100);
 		answer(() -> button("Draw text").doClick(), type("S1"));
-		assertEquals("OK", split02.gloup());
+		assertEquals("OK", split02.transfert_btn_clicked());
 		click(150, 130);
 		assertEquals("", split02.return_action_selected());
 		assertTrue(query().contains("Etat 'S1'"));
