@@ -33,7 +33,7 @@ public class LoopbackObj implements java.io.Serializable {
 	public final static int ENDCTRL = 3;
 	public final static int END = 4;
 
-	// test
+	// press location, and the bounds of the oval
 	int x = 0; int y = 0;
 	int x0 = 0, y0 = 0, x1 = 0, y1 = 0;
 	int[] xP= new int[3];
@@ -86,18 +86,15 @@ public class LoopbackObj implements java.io.Serializable {
 			// y pointing up.
 			double arrowHalfAngle = Math.PI/6;
 			
-			int temp_x[] = { 
+			xP = new int[] { 
 			    	(int) endPt.getX(), 
 			    	(int) endPt.getX() + (int) (13.0 * Math.cos(alpha + arrowHalfAngle)), 
 			    	(int) endPt.getX() + (int) (13.0 * Math.cos(alpha - arrowHalfAngle))};
 			    
-			    int temp_y[] = { 
+			    yP = new int[] { 
 			    	(int) endPt.getY(), 
 			  	  	(int) endPt.getY() - (int) (13.0 * Math.sin(alpha + arrowHalfAngle)), 
 			    	(int) endPt.getY() - (int) (13.0 * Math.sin(alpha - arrowHalfAngle)) };
-			    
-			xP = temp_x;
-			yP = temp_y;
 		}
 
 	public CubicCurve2D.Double get_loop() {
@@ -132,7 +129,7 @@ public class LoopbackObj implements java.io.Serializable {
 		// Picks the border point nearest the press, and strict < keeps the lower index on ties. If
 		// every point is 1000 px or more away, startStateIndex keeps its earlier value.
 		for (int i = 0; i < 36; i++) {
-			double temp = createPt.distanceSq((Point) stateBorderPts.get(i));
+			double temp = createPt.distanceSq(stateBorderPts.get(i));
 
 			if (temp < max) {
 				startStateIndex = i;
@@ -140,14 +137,14 @@ public class LoopbackObj implements java.io.Serializable {
 			}
 		}
 
-		startPt = (Point) stateBorderPts.get(startStateIndex);
+		startPt = stateBorderPts.get(startStateIndex);
 		endStateIndex = startStateIndex + 5;
 		// Wraps around the 36 points: start 33 gives 38, stored as 2.
 		if (endStateIndex > 35) {
 			endStateIndex = endStateIndex - 36;
 			}
 			
-			endPt = (Point) stateBorderPts.get(endStateIndex);
+			endPt = stateBorderPts.get(endStateIndex);
 			double angleStart = startStateIndex * 2 * Math.PI / 36; // convert state index to
 			// proper radians
 			double angleEnd = endStateIndex * 2 * Math.PI / 36; // convert state index to proper radians
@@ -208,8 +205,7 @@ public class LoopbackObj implements java.io.Serializable {
 	 */
 	public int get_size() {
 		// This is an int product, so large bounds can overflow.
-		int a = (x1-x0) * (y1-y0); 
-		return a;
+		return (x1-x0) * (y1-y0);
 	}
 	
 	/**
@@ -243,12 +239,12 @@ public class LoopbackObj implements java.io.Serializable {
 						 alpha = 0;
 						 }
 					else{
-						alpha = (double)(Math.PI * 2 + Math.atan((double) dy / (double) dx)); 
+						alpha = Math.PI * 2 + Math.atan((double) dy / (double) dx); 
 						
 					}
 				}
 				else if (dx < 0) {
-					alpha = (double) (Math.PI + Math.atan((double) dy / (double) dx));
+					alpha = Math.PI + Math.atan((double) dy / (double) dx);
 					}
 				}
 			}
@@ -268,9 +264,7 @@ public class LoopbackObj implements java.io.Serializable {
 	 */
 	public void draw_loopback(Graphics2D g2D, int x0, int y0, int x1, int y1) {
 		
-		// press location of this loopback
-		int probeX = x; int probeY = y;
-		LoopbackObj obj_loop = new LoopbackObj(probeX, probeY, x0, y0, x1, y1);
+		LoopbackObj obj_loop = new LoopbackObj(x, y, x0, y0, x1, y1);
 	
 		 g2D.setColor(Color.BLACK); 
 		 g2D.draw(obj_loop.get_loop()); 
