@@ -88,13 +88,10 @@ public class split02 extends JFrame implements ActionListener, KeyListener
 
 		
 		// The icon resource must exist, because a null from createImageIcon makes getImage throw.
-		ImageIcon icon = null;
-		icon = createImageIcon("resources/diagram.png", "");
+		ImageIcon icon = createImageIcon("resources/diagram.png", "");
 		
 		setIconImage(icon.getImage());
 
-		JMenuBar menuBar = new JMenuBar();
-				
 		JMenu fileMenu = new JMenu("File");
 		menuBar.add(fileMenu);
 
