@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Les jobs, depuis la fenetre que split02.main construit
+// Ce que fait le programme, depuis la fenetre que split02.main construit
 class split02Test
 {
 	static split02 frame;
@@ -177,7 +177,7 @@ class split02Test
 		line(420, 120, 430, 140);
 	}
 	
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- fonctions
 	@Test
 	void start_opens_the_window() throws Exception
 	{	assertEquals("FSM GUI by Jean Exemple  2018  \u00a9", frame.getTitle());
